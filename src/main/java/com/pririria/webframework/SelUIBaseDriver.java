@@ -50,7 +50,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 	 * Base driver for Selenium UI tests. Each thread keeps its own WebDriver, so parallel runs on
 	 * different threads do not share a browser.
 	 */
-	public class SelUIBaseDriver {
+	public class SelUIBaseDriver implements IUIBaseDriver {
 
 		/**
 		 * Maps a thread id, stored as a string, to that thread's driver. A plain HashMap is used,
