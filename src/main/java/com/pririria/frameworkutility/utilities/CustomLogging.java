@@ -12,7 +12,7 @@ public class CustomLogging {
 		INFO, ERROR, FATAL
 	}
 
-	public synchronized void Log(LogType logType, String message) {
+	public void Log(LogType logType, String message) {
 		System.out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + logType + " " + message);
 	}
 }

@@ -1,5 +1,7 @@
 package com.pririria.frameworkutility.utilities;
 
+import com.pririria.frameworkutility.utilities.CustomLogging.LogType;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +54,7 @@ public class Report {
 			try {
 				FileUtils.writeStringToFile(reportFile, line, StandardCharsets.UTF_8, true);
 			} catch (IOException e) {
-				CustomLoggingManager.getLogger().Log(CustomLogging.LogType.ERROR, "Unable to write the report: " + e.getMessage());
+				CustomLoggingManager.getLogger().Log(LogType.ERROR, "Unable to write the report: " + e.getMessage());
 			}
 		}
 	}
