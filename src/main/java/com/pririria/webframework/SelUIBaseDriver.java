@@ -13,6 +13,7 @@ import com.pririria.frameworkutility.utilities.Report.ExceptionType;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -53,11 +54,10 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 	public class SelUIBaseDriver implements IUIBaseDriver {
 
 		/**
-		 * Maps a thread id, stored as a string, to that thread's driver. A plain HashMap is used,
-		 * so reads and writes go through the synchronized getDriver and setDriver. selquit removes
-		 * its entry without that lock.
+		 * Maps a thread id, stored as a string, to that thread's driver. The map is shared by all
+		 * instances, so it is synchronized itself rather than by their locks.
 		 */
-		static Map<String, WebDriver> localDriver = new HashMap<>();
+		static Map<String, WebDriver> localDriver = Collections.synchronizedMap(new HashMap<>());
 
 		static String baseDir = DirectoryOperations.getBaseDirectoryLocation();
 		static File file = new File(baseDir);
@@ -416,10 +416,9 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 				
 			}
 			
-			// For HtmlUnit, exePlatform stays null, so the window is never maximised. For every
-			// other driver, maximising depends only on the platform not being LINUX, because the
-			// first clause is always true.
-			if((browserName != "chrome"|| browserName != "htmlunit") && exePlatform != null && !exePlatform.equals(Platform.LINUX)) {
+			// For HtmlUnit, exePlatform stays null, so the window is never maximised. Chrome starts
+			// maximised from its options, and HtmlUnit, local or remote, is never maximised.
+			if(!"chrome".equals(browserName) && !"htmlunit".equals(browserName) && exePlatform != null && !exePlatform.equals(Platform.LINUX)) {
 				driver.manage().window().maximize();
 			}
 
@@ -769,7 +768,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 				// Switches to each window in turn and stops at the first one whose title contains
 				// the given text; an empty title therefore matches the first window. A match
 				// returns without reporting. If nothing matches, focus stays on the last window
-				// visited and an empty message is logged as a pass.
+				// visited and the failure is reported with a screenshot.
 				for(String window : windows) {
 					getDriver().switchTo().window(window);
 					
@@ -780,8 +779,9 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 					
 				}
 
-				reporter.LogPass(messageStr);
-				logger.Log(LogType.INFO, messageStr);
+				messageStr = "No window title contains" + CosmeticsEffects.formatString(title);
+				reporter.LogFailwithScreenCapture(ExceptionType.Application, messageStr, takeScreenshot(), browser());
+				logger.Log(LogType.ERROR, messageStr);
 
 			} catch (Exception e) {
 				reporter.LogFailwithScreenCapture(ExceptionType.Application, e.getMessage(), takeScreenshot(),

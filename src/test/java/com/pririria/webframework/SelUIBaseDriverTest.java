@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.filefilter.FileFilterUtils;
@@ -161,7 +162,7 @@ public class SelUIBaseDriverTest {
 	}
 
 	@Test
-	public void switchesToFrameAndWindow() {
+	public void switchesToFrameAndWindow() throws IOException {
 		driver.uiDriverSetup(page, "linux", "htmlunit", "WebTesting");
 		driver.switchToFrame(element("frame"));
 		assertEquals("Inside", element("inner").getText());
@@ -169,6 +170,8 @@ public class SelUIBaseDriverTest {
 		element("open").click();
 		driver.switchToWindow("Other");
 		assertEquals("Other page", driver.getDriver().getTitle());
+		driver.switchToWindow("Missing");
+		assertTrue(report().contains("FAIL Application exception: No window title contains 'Missing' "));
 	}
 
 	@Test
@@ -227,6 +230,30 @@ public class SelUIBaseDriverTest {
 		assertNull(drivers[2]);
 		assertNull(drivers[3]);
 		assertNull(driver.getDriver());
+
+		// Threads with their own instances read their drivers while the others store theirs.
+		HtmlUnitDriver browser = new HtmlUnitDriver();
+		int[] lost = new int[1];
+		Thread[] users = new Thread[100];
+		CountDownLatch stored = new CountDownLatch(users.length);
+		for (int i = 0; i < users.length; i++) {
+			users[i] = new Thread(() -> {
+				SelUIBaseDriver own = new SelUIBaseDriver(new Report());
+				own.setDriver(browser);
+				stored.countDown();
+				while (stored.getCount() > 0) {
+					if (own.getDriver() != browser) {
+						lost[0]++;
+					}
+				}
+				own.selquit();
+			});
+			users[i].start();
+		}
+		for (Thread user : users) {
+			user.join();
+		}
+		assertEquals(0, lost[0]);
 	}
 
 	@Test
