@@ -416,8 +416,8 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 				
 			}
 			
-			// For HtmlUnit, exePlatform stays null, so the window is never maximised. Chrome starts
-			// maximised from its options, and HtmlUnit, local or remote, is never maximised.
+			// HtmlUnit, local or remote, is never maximised, and Chrome starts maximised from its
+			// options.
 			if(!"chrome".equals(browserName) && !"htmlunit".equals(browserName) && exePlatform != null && !exePlatform.equals(Platform.LINUX)) {
 				driver.manage().window().maximize();
 			}
