@@ -10,31 +10,27 @@ public interface IUIBaseDriver {
 	 * Elements are typed as Object, so this interface does not fix whether a locator or an already
 	 * found element is passed. Callers must match what the implementation accepts.
 	 */
-	public void clickOn(Object inpElement);
+	public void clickOn(Object element);
 	public void clickOnUsingJavaScript(Object element);
-	public void dragDrop(Object source, Object target);
-	public void typeInText(Object inputelement, String inputText);
+	public void dragDrop(Object fromElement, Object toElement);
+	public void typeInText(Object element, String text);
 	public String takeScreenshot();
-	/**
-	 * The wait and timeout values are passed as strings, so implementations must parse them into
-	 * numbers themselves.
-	 */
-	public void uiDriverSetup(String browser, String url, String implicitWaitSeconds, String urlTimeout);
+	public void uiDriverSetup(String url, String os, String webbrowser, String testType);
 	public void navigateTo(String url);
 	public void navigateBack();
 	public void alertAccept();
 	public void alertDismiss();
 	public void pageRefersh();
 	public String getPagetitle();
-	public void selectByVisibleText(Object elementLocator, String text);
+	public void selectByVisibleText(Object element, String text);
 	public void selectByIndex(Object element, int index);
-	public void selectByValue(Object elementLocator, String text);	
-	public void switchToFrame(Object elementLocator);
-	public void switchToWindow(Object obj);
+	public void selectByValue(Object element, String value);	
+	public void switchToFrame(Object element);
+	public void switchToWindow(Object windowTitle);
 	/**
-	 * The seconds value is a string, as in the setup timeouts.
+	 * The seconds value is a string.
 	 */
-	public void waitForElementVisibility(Object element , String seconds);
+	public void waitForElementVisibility(Object element , String timeoutinseconds);
 	public void selectCheckBox(Object element);
 	public String getTextOfElement(Object element);
 	public void selquit();
@@ -42,5 +38,5 @@ public interface IUIBaseDriver {
 	 * Gives direct access to the Selenium driver for actions this interface does not cover.
 	 */
 	public WebDriver getDriver();	
-	public void windowsLoginDialog(String username, String password,String domain,String browser);
+	public void windowsLoginDialog(String fileName, String windowTitle, String username, String password);
 }
