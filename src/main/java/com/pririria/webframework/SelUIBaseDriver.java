@@ -429,7 +429,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 			try {
 				WebElement ele = ((WebElement) element);
-				messageStr = "Clicked on - " + CosmeticsEffects.formatString(((WebElement) element).toString());
+				messageStr = "Clicked on - " + CosmeticsEffects.formatString(ele.toString());
 				ele.click();
 				reporter.LogPass(messageStr);
 				logger.Log(LogType.INFO, messageStr);
@@ -463,8 +463,8 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 			try {
 				WebElement fromEle = ((WebElement) fromElement);
 				WebElement toEle = ((WebElement) toElement);
-				messageStr = "Object moved from " + CosmeticsEffects.formatString(((WebElement) fromElement).toString())
-						+ "to " + CosmeticsEffects.formatString(((WebElement) toElement).toString());
+				messageStr = "Object moved from " + CosmeticsEffects.formatString(fromEle.toString())
+						+ "to " + CosmeticsEffects.formatString(toEle.toString());
 
 				Actions myAction = new Actions(getDriver());
 				myAction.dragAndDrop(fromEle, toEle).build().perform();
@@ -510,7 +510,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 			try {
 				WebElement ele = ((WebElement) element);
 				messageStr = "Entered " + CosmeticsEffects.formatString(text) + " at "
-						+ CosmeticsEffects.formatString(((WebElement) element).toString());
+						+ CosmeticsEffects.formatString(ele.toString());
 				ele.sendKeys(text);
 
 				reporter.LogPass(messageStr);
