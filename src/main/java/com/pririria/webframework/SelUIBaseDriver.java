@@ -16,7 +16,6 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -179,8 +178,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 					ieCP.setPlatform(exePlatform);
 					ieOptions.merge(ieCP);
 
-					Properties pr = System.getProperties();
-					String osType = pr.getProperty("os.arch");
+					String osArch = System.getProperty("os.arch");
 					if (!hubip.isEmpty()) {
 						RemoteWebDriver driver = new RemoteWebDriver(hubURL,ieOptions);
 						setDriver(driver);
@@ -191,7 +189,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 						// The IE server binary is chosen by JVM architecture: "amd64" picks the
 						// 64-bit server, and any other value picks the 32-bit one. This only
 						// matters for local runs, since a hub run never sets the property.
-						if (osType.equals("amd64"))
+						if (osArch.equals("amd64"))
 							System.setProperty("webdriver.ie.driver",
 									driverExefilePath + File.separator + "IEDriverServer_win64.exe");
 
@@ -262,12 +260,9 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 
 				case "htmlunit":
 
-					DesiredCapabilities htmlcp = new DesiredCapabilities();
-
-					// The empty capabilities object created just above is replaced here, so only
-					// the htmlUnit defaults plus these settings are used. JavaScript is disabled
-					// for this browser.
-					htmlcp = DesiredCapabilities.htmlUnit();
+					// Only the htmlUnit defaults plus these settings are used. JavaScript is
+					// disabled for this browser.
+					DesiredCapabilities htmlcp = DesiredCapabilities.htmlUnit();
 					htmlcp.setBrowserName("htmlunit");
 					htmlcp.setPlatform(exePlatform);
 					htmlcp.setJavascriptEnabled(false);
