@@ -853,17 +853,17 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 		// Maps os.name to a lowercase name that matches a Platform enum constant once uppercased.
 		// Any other OS returns null.
 		String osName = System.getProperty("os.name").toLowerCase();
-		String exePlatform = null;
+		String platformName = null;
 
 		if (osName.contains("windows")) {
-			exePlatform = "windows";
+			platformName = "windows";
 		} else if (osName.contains("linux") || osName.contains("unix")) {
-			exePlatform = "linux";
+			platformName = "linux";
 		} else if (osName.contains("mac") || osName.contains("os x")) {
-			exePlatform = "mac";
+			platformName = "mac";
 		}
 
-		return exePlatform;
+		return platformName;
 	}
 
 	public synchronized String takeScreenshot() {
